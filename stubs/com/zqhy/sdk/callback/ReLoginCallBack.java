@@ -1,0 +1,6 @@
+// Stand-in for the third-party channel SDK (see README): not the real SDK.
+package com.zqhy.sdk.callback;
+
+public interface ReLoginCallBack {
+    void onReLogin();
+}
