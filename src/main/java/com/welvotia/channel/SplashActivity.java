@@ -33,6 +33,19 @@ public class SplashActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Back within the splash: the overlay goes with the activity.
+        if (windowManager != null) {
+            try {
+                windowManager.removeViewImmediate(splashView);
+            } catch (Exception e) {
+                // the view may already be detached
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The order is fixed: splash teardown, then agreement, then game activity. The agreement
@@ -64,6 +77,9 @@ public class SplashActivity extends Activity {
         Handler mHandler = new Handler(activity.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (activity.isDestroyed()) {
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -146,14 +162,14 @@ public class SplashActivity extends Activity {
 
     /**
      * The "QX_MAIN" meta-data must hold a fully qualified activity class name. Returns "" if the
-     * own package cannot be looked up.
+     * own package cannot be looked up or holds no such meta-data.
      */
     public String getMainActivityName(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
-            String forceActivity = metaData.getString("QX_MAIN");
+            String forceActivity = metaData == null ? "" : metaData.getString("QX_MAIN", "");
             return forceActivity;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
