@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
     public void showHealthySplash(Activity activity, Callback1 callback1) {
         // Bound to the main looper, so handleMessage runs on the UI thread. runOnUiThread
         // therefore runs the teardown at once, before callback1 is invoked.
-        Handler mHandler = new Handler(activity.getMainLooper()) {
+        Handler handler = new Handler(activity.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (activity.isDestroyed()) {
@@ -137,7 +137,7 @@ public class SplashActivity extends Activity {
                 }
                 // The message is sent after the window is added, so the overlay is visible for
                 // 2000 ms. The what value is not checked by handleMessage.
-                mHandler.sendEmptyMessageDelayed(0x01, 2000);
+                handler.sendEmptyMessageDelayed(0x01, 2000);
 
             }
         });
@@ -148,11 +148,10 @@ public class SplashActivity extends Activity {
      * caught, and in that case nothing is started.
      */
     public void goGameActivity() {
-        Class claz = null;
         try {
             String mainActivityName = getMainActivityName(this);
-            claz = Class.forName(mainActivityName);
-            Intent intent = new Intent(this, claz);
+            Class<?> mainActivityClass = Class.forName(mainActivityName);
+            Intent intent = new Intent(this, mainActivityClass);
             startActivity(intent);
             finish();
         } catch (ClassNotFoundException e) {
@@ -169,8 +168,7 @@ public class SplashActivity extends Activity {
         try {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
-            String forceActivity = metaData == null ? "" : metaData.getString("QX_MAIN", "");
-            return forceActivity;
+            return metaData == null ? "" : metaData.getString("QX_MAIN", "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
