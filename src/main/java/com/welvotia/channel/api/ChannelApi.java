@@ -53,7 +53,7 @@ public class ChannelApi implements IChannel, IApplication, IRoleDataAnaly, IActi
     private Activity mActivity;
     private JHSDK.onSDKListener mBack;
     protected IPlatformCallback implCallback;
-    private JHRoleData mCommonSdkExtendData;
+    private JHRoleData mRoleData;
     private boolean inited = false;
 
     String strUsername;
@@ -264,7 +264,7 @@ public class ChannelApi implements IChannel, IApplication, IRoleDataAnaly, IActi
 
     @Override
     public void submitGameData(Activity activity, JHRoleData info) {
-        this.mCommonSdkExtendData = info;
+        this.mRoleData = info;
         GameDataParams params=new GameDataParams();
         //参数说明
         params.setUsername(strUsername);              //服务端登录签名的username
