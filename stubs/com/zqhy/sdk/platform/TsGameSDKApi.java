@@ -25,7 +25,7 @@ import com.zqhy.sdk.model.SDKModel;
 import java.util.UUID;
 
 public class TsGameSDKApi {
-    private static final String TAG = "TsGameSDK";
+    public static final String TAG = "TsGameSDK";
     private static final TsGameSDKApi instance = new TsGameSDKApi();
     /** Called by the float button to switch account. */
     public ReLoginCallBack reLoginCallBack;

@@ -14,7 +14,6 @@ import android.widget.Button;
 import com.zqhy.sdk.platform.TsGameSDKApi;
 
 public class FloatWindowManager {
-    private static final String TAG = "TsGameSDK";
     private static FloatWindowManager instance;
     private final Context context;
     /** The float button, null until created. */
@@ -35,7 +34,7 @@ public class FloatWindowManager {
         if (floatView != null) {
             return;
         }
-        Log.d(TAG, "createFloat");
+        Log.d(TsGameSDKApi.TAG, "createFloat");
         floatView = new Button(context);
         floatView.setText("Account");
         floatView.setTextColor(Color.WHITE);
@@ -49,21 +48,21 @@ public class FloatWindowManager {
     }
 
     public void showFloat() {
-        Log.d(TAG, "showFloat");
+        Log.d(TsGameSDKApi.TAG, "showFloat");
         if (floatView != null) {
             floatView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideFloat() {
-        Log.d(TAG, "hideFloat");
+        Log.d(TsGameSDKApi.TAG, "hideFloat");
         if (floatView != null) {
             floatView.setVisibility(View.GONE);
         }
     }
 
     public void destroyFloat(Activity activity) {
-        Log.d(TAG, "destroyFloat");
+        Log.d(TsGameSDKApi.TAG, "destroyFloat");
         if (floatView != null) {
             activity.getWindowManager().removeView(floatView);
             floatView = null;
